@@ -42,8 +42,12 @@ public class PluginHost {
         if (args.length > 0 && args[0].equals("settings")) {
             for (PluginPreference.Builder.Item item : host.buildPreference().items) {
                 out.println(item.header ? "[" + item.title + "]" : item.title);
-                if (item.summary != null) out.println("  " + item.summary);
-                if (item.url != null) out.println("  " + item.url);
+                if (item.summary != null) {
+                    out.println("  " + item.summary);
+                }
+                if (item.url != null) {
+                    out.println("  " + item.url);
+                }
             }
             return;
         }

@@ -32,8 +32,12 @@ class StripWhitespaceTest {
     @Test
     void listsAutoAndTheEightModesWithTheirNames() {
         Map<String, String> names = new LinkedHashMap<>();
-        for (String id : engine.loadSourceLanguages()) names.put(id, engine.getLanguageDisplayName(id));
-        for (String id : engine.loadTargetLanguages("auto")) names.put(id, engine.getLanguageDisplayName(id));
+        for (String id : engine.loadSourceLanguages()) {
+            names.put(id, engine.getLanguageDisplayName(id));
+        }
+        for (String id : engine.loadTargetLanguages("auto")) {
+            names.put(id, engine.getLanguageDisplayName(id));
+        }
         assertEquals(List.of("auto"), engine.loadSourceLanguages());
         assertEquals(Map.of(
                 "auto", "自动检测",
