@@ -147,7 +147,7 @@ public class StripWhitespace extends BaseTranslationEngine {
                 StringBuilder builder = new StringBuilder();
                 boolean isNotFirstLine = false;
                 // 按换行符分割字符串
-                for (String line : inputText.split("\r\n|\n|\r")) {
+                for (String line : inputText.split("\r\n|\n|\r", -1)) {
                     if (isNotFirstLine) {
                         builder.append('\n');
                     } else {
@@ -163,7 +163,7 @@ public class StripWhitespace extends BaseTranslationEngine {
                 StringBuilder builder = new StringBuilder();
                 boolean isNotFirstLine = false;
                 // 按换行符分割字符串
-                for (String line : inputText.split("\r\n|\n|\r")) {
+                for (String line : inputText.split("\r\n|\n|\r", -1)) {
                     if (isNotFirstLine) {
                         builder.append('\n');
                     } else {

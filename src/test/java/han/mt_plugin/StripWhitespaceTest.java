@@ -61,8 +61,8 @@ class StripWhitespaceTest {
                 () -> assertEquals(" a b \n\n\t c\u00A0d", strip(text, "end")),
                 () -> assertEquals("a b \n\n\t c\u00A0d", strip(text, "leading_and_trailing")),
                 () -> assertEquals(" a b \n\t c\u00A0d ", strip(text, "blank_line")),
-                () -> assertEquals("a b \n\nc\u00A0d ", strip(text, "leading_whitespace_of_eachline")),
-                () -> assertEquals(" a b\n\n\t c\u00A0d", strip(text, "trailing_whitespace_of_eachline")),
+                () -> assertEquals("a b \n\nc\u00A0d \n", strip(text, "leading_whitespace_of_eachline")),
+                () -> assertEquals(" a b\n\n\t c\u00A0d\n", strip(text, "trailing_whitespace_of_eachline")),
                 () -> assertEquals(text, strip(text, "unknown")));
     }
 
@@ -78,8 +78,8 @@ class StripWhitespaceTest {
         String text = "a \r\n\r\n b\r\n";
         assertAll(
                 () -> assertEquals("a \n b", strip(text, "blank_line")),
-                () -> assertEquals("a \n\nb", strip(text, "leading_whitespace_of_eachline")),
-                () -> assertEquals("a\n\n b", strip(text, "trailing_whitespace_of_eachline")));
+                () -> assertEquals("a \n\nb\n", strip(text, "leading_whitespace_of_eachline")),
+                () -> assertEquals("a\n\n b\n", strip(text, "trailing_whitespace_of_eachline")));
     }
 
     @Test
