@@ -229,8 +229,7 @@ public class StripWhitespace extends BaseTranslationEngine {
         if (input == null) {
             return null;
         }
-        int len = input.length();
-        int trailingIndex = len;
+        int trailingIndex = input.length();
         while (trailingIndex > 0) {
             int codePoint = Character.codePointBefore(input, trailingIndex);
             if (!Character.isWhitespace(codePoint)) {
